@@ -284,14 +284,18 @@ public class FlashActivity extends Activity implements
 
 	@Override
 	public void onExceptionFlashNotFoundException() {
-		// Reached when turnOnFlash fails inside the blink task. The task is cancelled and cleared
-		// before switching to the white screen.
+		// Reached on the blink task's worker thread when turnOnFlash fails. The task is cancelled
+		// and cleared there; the switch to the white screen and the toast run on the UI thread.
 		blinkTask.cancel(true);
 		blinkTask = null;
-		Intent in = new Intent(this, WhiteScreenActivity.class);
-		startActivity(in);
-		Toast.makeText(getApplicationContext(), "No Flash Found",
-				Toast.LENGTH_SHORT).show();
+		runOnUiThread(new Runnable() {
+			public void run() {
+				Intent in = new Intent(FlashActivity.this, WhiteScreenActivity.class);
+				startActivity(in);
+				Toast.makeText(getApplicationContext(), "No Flash Found",
+						Toast.LENGTH_SHORT).show();
+			}
+		});
 
 	}
 
