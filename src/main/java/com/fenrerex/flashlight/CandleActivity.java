@@ -41,8 +41,8 @@ private boolean is_flameselected=true;
 		setContentView(R.layout.main);
 		
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
-		// totalImages starts as the frame count. The worker thread then posts it and increments it
-		// on every tick.
+		// totalImages is the frame count of the shown set. The worker thread posts the next frame
+		// index, currentDrawablePosition, on every tick.
 		totalImages=candleimagesID.length;
 		candle = (ImageView) findViewById(R.id.candleview);
 
@@ -95,8 +95,8 @@ private boolean is_flameselected=true;
 	}
 
 	/**
-	 * One-shot: waits 75 ms, then posts the counter to messageHandler unless cancelled. The
-	 * handler starts the next thread, so ticks repeat until stopThread.
+	 * One-shot: waits 75 ms, then posts the next frame index to messageHandler unless cancelled.
+	 * The handler starts the next thread, so ticks repeat until stopThread.
 	 */
 	private class HideScreenLightControlsThread extends Thread {
 
@@ -117,7 +117,7 @@ private boolean is_flameselected=true;
 				if (!mCancelled) {
 					
 					Message msg = Message.obtain();
-					msg.obj=totalImages++;
+					msg.obj=currentDrawablePosition=(currentDrawablePosition+1)%totalImages;
 					 messageHandler.sendMessage(msg);
 			}
 
@@ -147,7 +147,7 @@ private boolean is_flameselected=true;
 		    Integer msg1=(Integer) msg.obj;
 		    if(is_flameselected){
 		    // An index at or past the bound falls back to frame 0.
-		    if(msg1<totalImages-1)
+		    if(msg1<totalImages)
 		    	candle.setImageResource(candleimagesID[msg1]);
 		    	else{
 		    		msg1=0;
@@ -156,7 +156,7 @@ private boolean is_flameselected=true;
 		    	}
 		    }else{
 	
-			    if(msg1<totalImages-1)
+			    if(msg1<totalImages)
 			    	candle.setImageResource(smokeimagesID[msg1]);
 			    	else{
 			    		msg1=0;
