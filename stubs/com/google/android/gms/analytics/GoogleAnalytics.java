@@ -12,7 +12,6 @@ public class GoogleAnalytics {
 	private static GoogleAnalytics instance;
 
 	private final Logger logger = new Logger();
-	private int dispatchPeriod;
 	private boolean dryRun;
 
 	public static synchronized GoogleAnalytics getInstance(Context context) {
@@ -23,7 +22,7 @@ public class GoogleAnalytics {
 	}
 
 	public void setLocalDispatchPeriod(int seconds) {
-		dispatchPeriod = seconds;
+		// Hits are logged at once; there is nothing to dispatch.
 	}
 
 	public void setDryRun(boolean dryRun) {

@@ -6,9 +6,7 @@ public class Logger {
 		VERBOSE
 	}
 
-	private LogLevel logLevel;
-
 	public void setLogLevel(LogLevel logLevel) {
-		this.logLevel = logLevel;
+		// The stand-in logs every hit, whatever the level.
 	}
 }

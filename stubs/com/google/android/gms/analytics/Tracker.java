@@ -9,7 +9,6 @@ import java.util.Map;
 public class Tracker {
 	private final String propertyId;
 	private final boolean dryRun;
-	private boolean advertisingIdCollection;
 	private String screenName;
 
 	Tracker(String propertyId, boolean dryRun) {
@@ -18,7 +17,7 @@ public class Tracker {
 	}
 
 	public void enableAdvertisingIdCollection(boolean enabled) {
-		advertisingIdCollection = enabled;
+		// No advertising id is collected here.
 	}
 
 	public void setScreenName(String screenName) {
