@@ -42,6 +42,8 @@ public class FlashActivity extends Activity implements
 
 	public int control;
 	FlashBlinkTask blinkTask;
+	/** Set by onPause when it cancels a running blink task, so onResume starts blinking again. */
+	boolean blinkOnResume;
 	int speed;
 	private SmartSeekBar mSmartSeekBar;
 
@@ -303,10 +305,22 @@ public class FlashActivity extends Activity implements
 	protected void onPause() {
 
 		super.onPause();
+		// Blinking stops while the screen is left, so the task does not reopen the camera.
+		blinkOnResume = blinkTask != null;
+		if (blinkOnResume) blinkTask.cancel(true);
 		try {
 			// Releases the camera when leaving. turnOnFlash reopens it on demand.
 			cam2.StopCamara();
 		} catch (Exception e) {
+		}
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (blinkOnResume) {
+			blinkTask = new FlashBlinkTask();
+			blinkTask.execute();
 		}
 	}
 

@@ -122,13 +122,23 @@ public class FlashActivityTest {
 	}
 
 	@Test
-	public void pauseAndBackReleaseTheCamera() {
+	public void pauseAndBackReleaseTheCamera() throws Exception {
 		ActivityController<FlashActivity> controller = start(true);
 		FlashActivity activity = controller.get();
+		Button strobe = strobeButton(activity);
+		strobe.performClick();
+		FlashActivity.FlashBlinkTask task = activity.blinkTask;
+		Await.until(() -> activity.cam2.getFlashOn());
 		controller.pause();
+		awaitEnd(task);
 		assertFalse(activity.cam2.getFlashOpen());
 
+		// Blinking goes on when the screen is back, until the next tap.
 		controller.resume();
+		task = activity.blinkTask;
+		Await.until(() -> activity.cam2.getFlashOn());
+		strobe.performClick();
+		awaitEnd(task);
 		activity.cam2.turnOnFlash();
 		assertTrue(activity.cam2.getFlashOn());
 		activity.onBackPressed();
