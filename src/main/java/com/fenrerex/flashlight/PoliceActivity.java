@@ -118,6 +118,7 @@ public class PoliceActivity extends Activity {
 	 */
 	public void toggleClick(View v) {
     	if (toggle.isChecked()) {
+    		if (mp != null) mp.release();
     		mp = MediaPlayer.create(this, R.raw.horn);
     		mp.start();
     		mp.setLooping(true);
@@ -213,8 +214,8 @@ public class PoliceActivity extends Activity {
     		running = 1;
     		control = true;
     		
-    		// Ticks every 200 ms, which is 5 colour changes a second, until finish() sets running
-    		// to 0.
+    		// Ticks every 200 ms, which is 5 colour changes a second, until finish() or onStop sets
+    		// running to 0.
     		while (running > 0) {
 	    		try {
 	    			Thread.sleep(200);
@@ -246,6 +247,20 @@ public class PoliceActivity extends Activity {
    
     	}
     }
+	@Override
+	protected void onStop() {
+		super.onStop();
+		// Ends the colour loop while the screen is out of sight, so it stops holding the serial
+		// background executor; onRestart starts it again.
+		running = 0;
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		new ColorChangeTask().execute();
+	}
+
 	//se pausa música si cambiamos de app
 	@Override
 	protected void onPause() {

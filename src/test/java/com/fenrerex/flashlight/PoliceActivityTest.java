@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.MediaPlayer;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ToggleButton;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +53,16 @@ public class PoliceActivityTest {
 		controller.pause();
 		assertNull(activity.mp);
 		assertEquals(ShadowMediaPlayer.State.END, shadowOf(horn).getState());
+
+		// Once the screen is out of sight the light stops and frees the background queue that
+		// other screens' tasks share; it flashes again when the screen comes back.
+		controller.stop();
+		AtomicBoolean queueFree = new AtomicBoolean();
+		AsyncTask.SERIAL_EXECUTOR.execute(() -> queueFree.set(true));
+		Await.until(queueFree::get);
+		controller.restart().resume();
+		Await.until(() -> shadowOf(light.getBackground()).getCreatedFromResId() == R.drawable.blue);
+		Await.until(() -> shadowOf(light.getBackground()).getCreatedFromResId() == R.drawable.red);
 		activity.finish();
 	}
 }
