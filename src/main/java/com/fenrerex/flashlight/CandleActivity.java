@@ -48,7 +48,7 @@ private boolean is_flameselected=true;
 
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
 
-		// Starts the tick chain. Each tick's handler call starts the next thread.
+		// Starts the tick chain. Each tick's handler call starts the next thread until stopThread.
 		fetchData_server();
 		 
 		candle.setOnClickListener(this);
@@ -70,7 +70,15 @@ private boolean is_flameselected=true;
 
 		// A new ad loads on every resume, reusing the request built in onCreate.
 		adView.loadAd(adRequest);
+		// Restarts the frames that onPause stopped. startThread cancels any pending tick first.
+		fetchData_server();
 
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		stopThread();
 	}
 
 	private void fetchData_server() {
@@ -130,8 +138,8 @@ private boolean is_flameselected=true;
 		super.onBackPressed();
 	
 
-		// Cancelling stops the pending thread from posting, so the handler never restarts the
-		// chain.
+		// Cancelling stops the pending thread from posting, and a tick already posted does not
+		// restart the chain once it is stopped.
 		stopThread();
 		finish();
 	}
@@ -164,7 +172,7 @@ private boolean is_flameselected=true;
 			    		
 			    	}
 		    }
-		    fetchData_server();
+		    if (mHideScreenLightControlsThread != null) fetchData_server();
 		   
 
 		   

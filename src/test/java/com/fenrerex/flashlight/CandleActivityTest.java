@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class CandleActivityTest {
@@ -26,7 +27,8 @@ public class CandleActivityTest {
 
 	@Test
 	public void flameFramesFollowEachOtherTapsSwapToSmokeAndBackBackStops() throws Exception {
-		CandleActivity activity = Robolectric.buildActivity(CandleActivity.class).setup().get();
+		ActivityController<CandleActivity> controller = Robolectric.buildActivity(CandleActivity.class).setup();
+		CandleActivity activity = controller.get();
 		ImageView candle = activity.findViewById(R.id.candleview);
 
 		Set<Integer> flames = new HashSet<>();
@@ -39,6 +41,17 @@ public class CandleActivityTest {
 		Await.until(() -> frameIndex(activity.smokeimagesID, candle) >= activity.candleimagesID.length);
 		candle.performClick();
 		Await.until(() -> frameIndex(activity.candleimagesID, candle) > 0);
+
+		// Leaving the screen stops the frames; coming back starts them again.
+		controller.pause();
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		int paused = shadowOf(candle.getDrawable()).getCreatedFromResId();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(paused, shadowOf(candle.getDrawable()).getCreatedFromResId());
+		controller.resume();
+		Await.until(() -> shadowOf(candle.getDrawable()).getCreatedFromResId() != paused);
 
 		activity.onBackPressed();
 		int last = shadowOf(candle.getDrawable()).getCreatedFromResId();
