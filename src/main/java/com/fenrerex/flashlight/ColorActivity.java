@@ -54,8 +54,8 @@ public class ColorActivity extends Activity implements SmartSeekBar.OnSmartSeekB
 		setContentView(R.layout.activity_color);
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		Utils.sendScreenView(this, "ColorActivity");
-		// HSV is seeded from the default red [0, 1, 1], not the saved colour. A hue touch
-		// therefore always gives a fully saturated, full-value colour.
+		// HSV is seeded from the default red [0, 1, 1], then from the saved colour below, which a
+		// hue touch made, so a hue touch always gives a fully saturated, full-value colour.
 		Color.colorToHSV(color, currentColorHsv);
 
 		viewHue = (View) findViewById(R.id.ambilwarna_viewHue);
@@ -65,7 +65,7 @@ public class ColorActivity extends Activity implements SmartSeekBar.OnSmartSeekB
 		 prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
 		// restore the last chosen color
-		
+		Color.colorToHSV(prefs.getInt("LastColor", color), currentColorHsv);
 		viewNewColor.setBackgroundColor(prefs.getInt("LastColor", color));
 		
 		

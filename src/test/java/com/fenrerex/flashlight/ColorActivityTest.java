@@ -48,5 +48,10 @@ public class ColorActivityTest {
 		ColorActivity again = Robolectric.buildActivity(ColorActivity.class).setup().get();
 		assertEquals(second, colourOf(again, R.id.ambilwarna_viewContainer));
 		assertEquals(second, colourOf(again, R.id.ambilwarna_warnaBaru));
+
+		// Back without a touch keeps the restored colour.
+		again.onBackPressed();
+		ColorActivity third = Robolectric.buildActivity(ColorActivity.class).setup().get();
+		assertEquals(second, colourOf(third, R.id.ambilwarna_viewContainer));
 	}
 }
