@@ -25,6 +25,17 @@ public class CandleActivityTest {
 		return Arrays.stream(frames).boxed().toList().indexOf(shown);
 	}
 
+	/** Lets a tick posted before the stop land, then checks that no later frame follows; returns the frame. */
+	private static int assertFramesStopped(ImageView candle) throws InterruptedException {
+		Thread.sleep(100);
+		shadowOf(Looper.getMainLooper()).idle();
+		int stopped = shadowOf(candle.getDrawable()).getCreatedFromResId();
+		Thread.sleep(300);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(stopped, shadowOf(candle.getDrawable()).getCreatedFromResId());
+		return stopped;
+	}
+
 	@Test
 	public void flameFramesFollowEachOtherTapsSwapToSmokeAndBackBackStops() throws Exception {
 		ActivityController<CandleActivity> controller = Robolectric.buildActivity(CandleActivity.class).setup();
@@ -44,19 +55,11 @@ public class CandleActivityTest {
 
 		// Leaving the screen stops the frames; coming back starts them again.
 		controller.pause();
-		Thread.sleep(100);
-		shadowOf(Looper.getMainLooper()).idle();
-		int paused = shadowOf(candle.getDrawable()).getCreatedFromResId();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(paused, shadowOf(candle.getDrawable()).getCreatedFromResId());
+		int paused = assertFramesStopped(candle);
 		controller.resume();
 		Await.until(() -> shadowOf(candle.getDrawable()).getCreatedFromResId() != paused);
 
 		activity.onBackPressed();
-		int last = shadowOf(candle.getDrawable()).getCreatedFromResId();
-		Thread.sleep(300);
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals(last, shadowOf(candle.getDrawable()).getCreatedFromResId());
+		assertFramesStopped(candle);
 	}
 }
