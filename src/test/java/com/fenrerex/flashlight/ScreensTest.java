@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 10 and 11: every screen sends its screen view and loads a banner. */
+/** Every screen sends its screen view and loads a banner. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
 
