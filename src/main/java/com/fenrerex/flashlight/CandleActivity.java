@@ -1,11 +1,9 @@
 package com.fenrerex.flashlight;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -46,10 +44,8 @@ private boolean is_flameselected=true;
 		totalImages=candleimagesID.length;
 		candle = (ImageView) findViewById(R.id.candleview);
 
-		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-
 		// Starts the tick chain. Each tick's handler call starts the next thread until stopThread.
-		fetchData_server();
+		startFrames();
 		 
 		candle.setOnClickListener(this);
 		
@@ -71,7 +67,7 @@ private boolean is_flameselected=true;
 		// A new ad loads on every resume, reusing the request built in onCreate.
 		adView.loadAd(adRequest);
 		// Restarts the frames that onPause stopped. startThread cancels any pending tick first.
-		fetchData_server();
+		startFrames();
 
 	}
 
@@ -81,24 +77,24 @@ private boolean is_flameselected=true;
 		stopThread();
 	}
 
-	private void fetchData_server() {
+	private void startFrames() {
 	
 			startThread();
 		
 	}
-	private HideScreenLightControlsThread mHideScreenLightControlsThread;
+	private FrameTickThread mFrameTickThread;
 
 	private void startThread() {
 		stopThread();
-		mHideScreenLightControlsThread = new HideScreenLightControlsThread();
-		mHideScreenLightControlsThread.start();
+		mFrameTickThread = new FrameTickThread();
+		mFrameTickThread.start();
 
 	}
 
 	private void stopThread() {
-		if (mHideScreenLightControlsThread != null) {
-			mHideScreenLightControlsThread.mCancelled = true;
-			mHideScreenLightControlsThread = null;
+		if (mFrameTickThread != null) {
+			mFrameTickThread.mCancelled = true;
+			mFrameTickThread = null;
 		}
 	}
 
@@ -106,7 +102,7 @@ private boolean is_flameselected=true;
 	 * One-shot: waits 75 ms, then posts the next frame index to messageHandler unless cancelled.
 	 * The handler starts the next thread, so ticks repeat until stopThread.
 	 */
-	private class HideScreenLightControlsThread extends Thread {
+	private class FrameTickThread extends Thread {
 
 	
 
@@ -152,27 +148,27 @@ private boolean is_flameselected=true;
 		  @Override
 		  public void handleMessage(Message msg) {
 		    super.handleMessage(msg);
-		    Integer msg1=(Integer) msg.obj;
+		    Integer frameIndex=(Integer) msg.obj;
 		    if(is_flameselected){
 		    // An index at or past the bound falls back to frame 0.
-		    if(msg1<totalImages)
-		    	candle.setImageResource(candleimagesID[msg1]);
+		    if(frameIndex<totalImages)
+		    	candle.setImageResource(candleimagesID[frameIndex]);
 		    	else{
-		    		msg1=0;
-		    		candle.setImageResource(candleimagesID[msg1]);
+		    		frameIndex=0;
+		    		candle.setImageResource(candleimagesID[frameIndex]);
 		    		
 		    	}
 		    }else{
 	
-			    if(msg1<totalImages)
-			    	candle.setImageResource(smokeimagesID[msg1]);
+			    if(frameIndex<totalImages)
+			    	candle.setImageResource(smokeimagesID[frameIndex]);
 			    	else{
-			    		msg1=0;
-			    		candle.setImageResource(smokeimagesID[msg1]);
+			    		frameIndex=0;
+			    		candle.setImageResource(smokeimagesID[frameIndex]);
 			    		
 			    	}
 		    }
-		    if (mHideScreenLightControlsThread != null) fetchData_server();
+		    if (mFrameTickThread != null) startFrames();
 		   
 
 		   
