@@ -58,9 +58,9 @@ public class ColorActivity extends Activity implements SmartSeekBar.OnSmartSeekB
 		// hue touch made, so a hue touch always gives a fully saturated, full-value colour.
 		Color.colorToHSV(color, currentColorHsv);
 
-		viewHue = (View) findViewById(R.id.ambilwarna_viewHue);
+		viewHue = findViewById(R.id.ambilwarna_viewHue);
 		viewCursor = (ImageView) findViewById(R.id.ambilwarna_cursor);
-		viewNewColor = (View) findViewById(R.id.ambilwarna_warnaBaru);
+		viewNewColor = findViewById(R.id.ambilwarna_warnaBaru);
 		viewContainer = (ViewGroup) findViewById(R.id.ambilwarna_viewContainer);
 		 prefs = PreferenceManager.getDefaultSharedPreferences(this);
 
@@ -98,13 +98,13 @@ public class ColorActivity extends Activity implements SmartSeekBar.OnSmartSeekB
 
 					// The strip is horizontal, so the x coordinate is used. It is clamped to [0,
 					// width).
-					float y = event.getX();
-					if (y < 0.f)
-						y = 0.f;
-					if (y > viewHue.getMeasuredWidth())
-						y = viewHue.getMeasuredWidth() - 0.001f; // to avoid
+					float x = event.getX();
+					if (x < 0.f)
+						x = 0.f;
+					if (x > viewHue.getMeasuredWidth())
+						x = viewHue.getMeasuredWidth() - 0.001f; // to avoid
 																	// looping
-					float hue = 360.f - 360.f / viewHue.getMeasuredWidth() * y;
+					float hue = 360.f - 360.f / viewHue.getMeasuredWidth() * x;
 					// 360 and 0 are the same hue, so 360 is folded to 0.
 					if (hue == 360.f)
 						hue = 0.f;
@@ -130,11 +130,11 @@ public class ColorActivity extends Activity implements SmartSeekBar.OnSmartSeekB
 	 * cursor sits at the left edge.
 	 */
 	protected void moveCursor() {
-		float y = viewHue.getMeasuredWidth() - (getHue() * viewHue.getMeasuredWidth() / 360.f);
-		if (y == viewHue.getMeasuredWidth())
-			y = 0.f;
+		float x = viewHue.getMeasuredWidth() - (getHue() * viewHue.getMeasuredWidth() / 360.f);
+		if (x == viewHue.getMeasuredWidth())
+			x = 0.f;
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) viewCursor.getLayoutParams();
-		layoutParams.leftMargin = (int) (viewHue.getTop() + y - Math.floor(viewCursor.getMeasuredHeight() / 2) - viewContainer.getPaddingTop());
+		layoutParams.leftMargin = (int) (viewHue.getTop() + x - Math.floor(viewCursor.getMeasuredHeight() / 2) - viewContainer.getPaddingTop());
 		viewCursor.setLayoutParams(layoutParams);
 	}
 
