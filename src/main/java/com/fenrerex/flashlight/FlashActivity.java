@@ -15,7 +15,6 @@ import android.view.Display;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -153,11 +152,11 @@ public class FlashActivity extends Activity implements
 
 	public void startBlink(View view) {
 		// The same tap flips the button's selected look and starts or cancels the blink task.
-		if (((Button) view).isSelected()) {
+		if (view.isSelected()) {
 
-			((Button) view).setSelected(false);
+			view.setSelected(false);
 		} else {
-			((Button) view).setSelected(true);
+			view.setSelected(true);
 		}
 
 		// Null means no task is running. The task clears this field itself when its loop ends, so
@@ -188,9 +187,6 @@ public class FlashActivity extends Activity implements
 
 	@Override
 	public void onChange(int progress) {
-		SmartSeekBar.getMin();
-		SmartSeekBar.getMax();
-
 		// The pause is 10 * speed ms. Progress 100 gives speed 5, so 50 ms per toggle. Progress
 		// below 20 gives 0, so the loop toggles without pausing.
 		speed = progress / 20;
