@@ -32,7 +32,7 @@ import com.fenrerex.flashlight.views.SmartSeekBar;
 public class FlashActivity extends Activity implements
 		SmartSeekBar.OnSmartSeekBarChangeListener, CallBackInterface {
 	public int X2;
-	public Camara cam2;
+	public Camara camara;
 
 	AdView adView;
 	LinearLayout adContainer;
@@ -62,8 +62,8 @@ public class FlashActivity extends Activity implements
 	public void TurnOffFlash() {
 		try {
 
-			cam2.turnOffFlash();
-			cam2.StopCamara();
+			camara.turnOffFlash();
+			camara.StopCamara();
 
 			super.finish();
 
@@ -80,7 +80,7 @@ public class FlashActivity extends Activity implements
 			// If this sleep is interrupted, the activity finishes without switching the flash off
 			// or releasing the camera.
 			Thread.sleep(250);
-			if (cam2.getFlashOpen()) cam2.turnOffFlash();
+			if (camara.getFlashOpen()) camara.turnOffFlash();
 			stopThread();
 			TurnOffFlash();
 			super.onBackPressed();
@@ -118,15 +118,15 @@ public class FlashActivity extends Activity implements
 		adView.loadAd(adRequest);
 
 		// Camara casts this activity to CallBackInterface, which it implements.
-		cam2 = new Camara(this);
+		camara = new Camara(this);
 
-		if (cam2.hasCamera()) {
+		if (camara.hasCamera()) {
 
 			try {
 
 				// A failed open is only logged. turnOnFlash tries to open the camera again when
 				// blinking starts.
-				cam2.OpenCamara();
+				camara.OpenCamara();
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -254,10 +254,10 @@ public class FlashActivity extends Activity implements
 			while (!isCancelled()) {
 				try {
 					Thread.sleep(10 * speed);
-					if (cam2.getFlashOn() == false) {
-						cam2.turnOnFlash();
+					if (camara.getFlashOn() == false) {
+						camara.turnOnFlash();
 					} else {
-						cam2.turnOffFlash();
+						camara.turnOffFlash();
 					}
 				} catch (InterruptedException e) {
 				}
@@ -265,9 +265,9 @@ public class FlashActivity extends Activity implements
 
 			// Cleared before the flash is switched off, so startBlink can start a fresh task.
 			blinkTask = null;
-			if (cam2.getFlashOpen()) {
+			if (camara.getFlashOpen()) {
 
-				cam2.turnOffFlash();
+				camara.turnOffFlash();
 			}
 			return null;
 
@@ -276,7 +276,7 @@ public class FlashActivity extends Activity implements
 		@Override
 		protected void onPostExecute(Void result) {
 
-			cam2.turnOffFlash();
+			camara.turnOffFlash();
 		}
 	}
 
@@ -306,7 +306,7 @@ public class FlashActivity extends Activity implements
 		if (blinkOnResume) blinkTask.cancel(true);
 		try {
 			// Releases the camera when leaving. turnOnFlash reopens it on demand.
-			cam2.StopCamara();
+			camara.StopCamara();
 		} catch (Exception e) {
 		}
 	}

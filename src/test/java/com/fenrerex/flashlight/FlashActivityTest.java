@@ -67,11 +67,11 @@ public class FlashActivityTest {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		assertTrue(dialog.isShowing());
 		assertEquals("CAUTION!!", shadowOf(dialog).getTitle());
-		assertTrue(activity.cam2.getFlashOpen());
+		assertTrue(activity.camara.getFlashOpen());
 		assertNull(ShadowToast.getTextOfLatestToast());
 
 		FlashActivity noCamera = start(false).get();
-		assertFalse(noCamera.cam2.getFlashOpen());
+		assertFalse(noCamera.camara.getFlashOpen());
 		assertEquals("No Flash Found", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -83,15 +83,15 @@ public class FlashActivityTest {
 		strobe.performClick();
 		assertTrue(strobe.isSelected());
 		FlashActivity.FlashBlinkTask task = activity.blinkTask;
-		Await.until(() -> activity.cam2.getFlashOn());
-		Await.until(() -> !activity.cam2.getFlashOn());
-		Await.until(() -> activity.cam2.getFlashOn());
+		Await.until(() -> activity.camara.getFlashOn());
+		Await.until(() -> !activity.camara.getFlashOn());
+		Await.until(() -> activity.camara.getFlashOn());
 
 		strobe.performClick();
 		assertFalse(strobe.isSelected());
 		awaitEnd(task);
 		assertNull(activity.blinkTask);
-		assertFalse(activity.cam2.getFlashOn());
+		assertFalse(activity.camara.getFlashOn());
 	}
 
 	@Test
@@ -128,22 +128,22 @@ public class FlashActivityTest {
 		Button strobe = strobeButton(activity);
 		strobe.performClick();
 		FlashActivity.FlashBlinkTask task = activity.blinkTask;
-		Await.until(() -> activity.cam2.getFlashOn());
+		Await.until(() -> activity.camara.getFlashOn());
 		controller.pause();
 		awaitEnd(task);
-		assertFalse(activity.cam2.getFlashOpen());
+		assertFalse(activity.camara.getFlashOpen());
 
 		// Blinking goes on when the screen is back, until the next tap.
 		controller.resume();
 		task = activity.blinkTask;
-		Await.until(() -> activity.cam2.getFlashOn());
+		Await.until(() -> activity.camara.getFlashOn());
 		strobe.performClick();
 		awaitEnd(task);
-		activity.cam2.turnOnFlash();
-		assertTrue(activity.cam2.getFlashOn());
+		activity.camara.turnOnFlash();
+		assertTrue(activity.camara.getFlashOn());
 		activity.onBackPressed();
-		assertFalse(activity.cam2.getFlashOn());
-		assertFalse(activity.cam2.getFlashOpen());
+		assertFalse(activity.camara.getFlashOn());
+		assertFalse(activity.camara.getFlashOpen());
 		assertTrue(activity.isFinishing());
 	}
 }
