@@ -46,7 +46,7 @@ public class FlashActivity extends Activity implements
 	int speed;
 	private SmartSeekBar mSmartSeekBar;
 
-	public int getScreenLayout(Context context) {
+	public int getScreenHeight(Context context) {
 		WindowManager wm = (WindowManager) context
 				.getSystemService(Context.WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
