@@ -1,11 +1,9 @@
 package com.fenrerex.flashlight;
 
 import android.app.Activity;
-import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.os.PowerManager;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -45,8 +43,6 @@ public class WhiteScreenActivity extends Activity implements SmartSeekBar.OnSmar
 		mSmartSeekBar = (SmartSeekBar) findViewById(R.id.mSmartSeekBar);
 		mSmartSeekBar.setOnSmartSeekBarChangeListener(this);
 
-        PowerManager pm = (PowerManager) this.getSystemService(Context.POWER_SERVICE);
- 
         adContainer = (LinearLayout) findViewById(R.id.adview);
         
         adView = new AdView(this);
